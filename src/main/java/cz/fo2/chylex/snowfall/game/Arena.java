@@ -123,7 +123,8 @@ public class Arena implements ConfigurationSerializable{
 		
 		game.players.clear();
 		
-		resetGame();
+		// With no players left this cancels the game's timers, then resets the arena.
+		game.updateGameState();
 	}
 	
 	/**
