@@ -25,7 +25,7 @@ public class CommandLeave extends SfCommand{
 		if (arena == null)return Language.get("cmd_arena_general_notinarena");
 		
 		// The same steps as GamePlayerEvents.onPlayerDisconnect for a player who quits.
-		arena.game.onPlayerDisconnect(p);
+		if (arena.game != null)arena.game.onPlayerDisconnect(p);
 		if (sf.man.getPlayerState(p.getName()) == PlayerState.PLAYING){
 			sf.man.addScore(p,arena);
 			sf.man.removePlaying(p);

@@ -169,7 +169,8 @@ public class GamePlayerEvents implements Listener{
 		Arena arena = sf.man.getArenaByPlayer(name);
 		if (arena != null){
 			// Score is added only for players still playing; spectators are just removed.
-			arena.game.onPlayerDisconnect(p);
+			// A spectator may stay after the game has ended, when the arena has no game.
+			if (arena.game != null)arena.game.onPlayerDisconnect(p);
 			if (sf.man.getPlayerState(p.getName()) == PlayerState.PLAYING){
 				sf.man.addScore(p, arena);
 				sf.man.removePlaying(p);

@@ -175,7 +175,7 @@ public class Game{
 			voted.remove(name);
 		}
 		
-		arena.spectators.remove(name);
+		// A spectator stays in arena.spectators, so that ArenaManager.removeSpectator releases them.
 		updateGameState();
 		arena.getManager().lobby.updateSignWall();
 	}
