@@ -319,6 +319,7 @@ public class Game{
 		
 		voted.clear();
 		playing = true;
+		arena.getManager().lobby.updateSignWall();
 		
 		return "";
 	}
