@@ -30,7 +30,7 @@ public class SetupTest extends Fixture{
 		assertEquals("MOBSPAWNER_FLAMES at 0.0 70.0 0.0",world.effects.get(19));
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void lobbySignWallShowsEachArena() throws Exception{
 		arena();
 		assertEquals(sf("cmd_setlobby_success2"),got(admin).get(admin.messages.size()-1));
@@ -51,6 +51,13 @@ public class SetupTest extends Fixture{
 		assertEquals("A|Playing|2 / 3 players|",sign(10,65,0));
 		cmd(console,"sf stop A");
 		assertEquals("20.0 64.0 20.0",where(ann));
+		for(int y = 64; y < 66; y++)block(30,y,0).setType(org.bukkit.Material.WALL_SIGN);
+		cmd(admin,"sf setlobby");
+		admin.breakBlock(block(30,65,0));
+		assertEquals("A|Waiting|0 / 3 players|",sign(30,65,0));
+		assertEquals("B|Disabled|0 / 0 players|",sign(30,64,0));
+		ann.click(true,block(30,64,0));
+		assertEquals(sf("cmd_join_disabled"),got(ann).get(ann.messages.size()-1));
 	}
 
 	@Test

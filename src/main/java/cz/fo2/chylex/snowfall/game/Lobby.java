@@ -106,13 +106,15 @@ public class Lobby implements ConfigurationSerializable{
 		Location loc = new Location(signTopLeft.getWorld(),x,signTopLeft.getBlockY(),z);
 		Iterator<Arena> iter = man.arenas.iterator();
 		
-		// Steps back once so the first add lands on the anchor sign.
+		// Steps back once so the first add lands on the anchor sign. A wall one sign wide steps up
+		// instead, as each of its rows ends after one sign.
 		loc.subtract(mpx,0,mpz);
+		if (mpx == 0 && mpz == 0)loc.add(0,1,0);
 		while(true){
 			loc.add(mpx,0,mpz);
 			// At the end of a row, it drops one block and returns to the anchor column. Scanning
 			// stops when that block is not a sign.
-			if (!isSign(loc)){
+			if (!isSign(loc) || mpx == 0 && mpz == 0){
 				loc.subtract(0,1,0);
 				loc.setX(x);
 				loc.setZ(z);
@@ -159,9 +161,10 @@ public class Lobby implements ConfigurationSerializable{
 		Iterator<Arena> iter = man.arenas.iterator();
 		
 		aloc.subtract(mpx,0,mpz);
+		if (mpx == 0 && mpz == 0)aloc.add(0,1,0);
 		while(true){
 			aloc.add(mpx,0,mpz);
-			if (!isSign(aloc)){
+			if (!isSign(aloc) || mpx == 0 && mpz == 0){
 				aloc.subtract(0,1,0);
 				aloc.setX(x);
 				aloc.setZ(z);
