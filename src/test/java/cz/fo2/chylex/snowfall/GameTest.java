@@ -87,6 +87,7 @@ public class GameTest extends Fixture{
 		assertEquals(sf("cmd_stop_broadcast"),got(bob).get(got(bob).size()-1));
 		assertEquals(LOBBY,where(ann));
 		assertEquals(LOBBY,where(bob));
+		assertEquals("A|Waiting|0 / 3 players|",sign(10,65,0));
 		int n = ann.messages.size()+bob.messages.size();
 		server.tick(1000);
 		assertNull(turn(ann,bob));

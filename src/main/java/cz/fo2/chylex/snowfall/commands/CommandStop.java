@@ -36,8 +36,9 @@ public class CommandStop extends SfCommand{
 			Player p = sf.getServer().getPlayerExact(pl);
 			if (p != null) sf.man.removePlaying(p);
 		}
-		// Ends the game itself, so its timers stop and the snow is put back.
+		// Ends the game itself, so its timers stop and the snow is put back, then redraws the wall.
 		a.kickAll();
+		sf.man.lobby.updateSignWall();
 		// An empty string makes SfExecutor send nothing.
 		return len > 0 ? Language.get("cmd_stop_success",hl(a.name)) : "";
 	}
