@@ -125,7 +125,7 @@ public class CommandsTest extends Fixture{
 	@Test
 	public void reloadReadsEveryFileAgain() throws Exception{
 		arena();
-		Player ann = join("Ann");
+		Player ann = join("Ann"), bob = join("Bob");
 		String arenas = read("arenas.yml");
 		cmd(console,"sf arena create B");
 		write("arenas.yml",arenas);
@@ -134,11 +134,15 @@ public class CommandsTest extends Fixture{
 		stats("Zed",7);
 		assertEquals(asList(sf("cmd_reload_success")),cmd(console,"sf reload"));
 		assertEquals("20.0 64.0 20.0",where(ann));
+		int n = ann.messages.size()+bob.messages.size();
+		server.tick(2000);
+		assertEquals(n,ann.messages.size()+bob.messages.size());
+		assertEquals(0,money.getBalance("Ann")+money.getBalance("Bob")+sf.stats.getStats("Ann").score+sf.stats.getStats("Bob").score,0);
 		assertEquals("[Regeln]",cmd(console,"sf rules").get(0));
 		assertEquals(t("stat_score")+": 7",cmd(console,"sf stats Zed").get(2));
 		assertEquals(asList(sf("cmd_arena_general_notfound","B")),cmd(console,"sf arena options B"));
 		cmd(ann,"sf join A");
-		Player bob = join("Bob");
+		cmd(bob,"sf join A");
 		server.tick(40);
 		assertNotNull(turn(ann,bob));
 	}

@@ -41,8 +41,9 @@ public class ArenaManager{
 			if (state == PlayerState.NONE)continue;
 			
 			Arena arena = getArenaByPlayer(p.getName());
-			// A game still running is told about the player leaving before the player is removed.
-			if (!arena.isWaiting())arena.game.onPlayerDisconnect(p);
+			// The arena's game, running or waiting, is told about the player leaving before the
+			// player is removed, so that its last player leaving ends it and cancels its tasks.
+			if (arena.game != null)arena.game.onPlayerDisconnect(p);
 			
 			if (state == PlayerState.PLAYING)removePlaying(p);
 			else removeSpectator(p);
