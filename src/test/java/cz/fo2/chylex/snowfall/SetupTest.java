@@ -5,7 +5,9 @@ import static org.junit.Assert.*;
 import cz.fo2.chylex.snowfall.game.Arena;
 import java.util.*;
 import org.bukkit.Location;
+import org.bukkit.Material;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
 /** Jobs 4 to 6: the setup tools, the lobby with its sign wall, and clicks on the wall's signs. */
@@ -19,7 +21,10 @@ public class SetupTest extends Fixture{
 		assertEquals(15,a.snowBlocks.size());
 		assertEquals(new Location(world,0,70,0),a.spectatorpoint);
 		assertNull(admin.getInventory().getItem(0));
+		ItemStack axe = new ItemStack(Material.WOOD_AXE);
+		admin.getInventory().setItem(5,axe);
 		cmd(admin,"sf arena setup A");
+		assertSame(axe,admin.getInventory().getItem(5));
 		tool(1,false,0,0,0);
 		assertEquals(15,world.effects.size());
 		assertTrue(world.effects.contains("MOBSPAWNER_FLAMES at 4.0 64.0 10.0"));
@@ -28,6 +33,8 @@ public class SetupTest extends Fixture{
 		assertEquals(new HashSet<>(Arrays.asList(new Location(world,0,64,10),new Location(world,4,64,10))),a.spawnpoints);
 		tool(2,false,0,0,0);
 		assertEquals("MOBSPAWNER_FLAMES at 0.0 70.0 0.0",world.effects.get(19));
+		cmd(admin,"sf arena setup");
+		assertSame(axe,admin.getInventory().getItem(5));
 	}
 
 	@Test(timeout = 20000)

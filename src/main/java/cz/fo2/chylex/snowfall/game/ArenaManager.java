@@ -68,7 +68,7 @@ public class ArenaManager{
 			
 			String name = item.getItemMeta().getDisplayName();
 			
-			if (item.getType() == Material.WOOD_AXE && name.equals("Area") || item.getType() == Material.BED && name.equals("Spawn point") || item.getType() == Material.EYE_OF_ENDER && name.equals("Spectator point"))inv.setItem(a,null);
+			if (item.getType() == Material.WOOD_AXE && "Area".equals(name) || item.getType() == Material.BED && "Spawn point".equals(name) || item.getType() == Material.EYE_OF_ENDER && "Spectator point".equals(name))inv.setItem(a,null);
 		}
 	}
 	
