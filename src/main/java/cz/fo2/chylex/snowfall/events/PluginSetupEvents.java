@@ -142,7 +142,7 @@ public class PluginSetupEvents implements Listener{
 			}
 			else {
 				// Right click only shows where the spectator point is.
-				if (a.spectatorpoint != null)for(int i = 0; i < 5; i++)p.getWorld().playEffect(a.spectatorpoint, Effect.MOBSPAWNER_FLAMES, 0);
+				if (a.spectatorpoint != null)for(int i = 0; i < 5; i++)a.spectatorpoint.getWorld().playEffect(a.spectatorpoint, Effect.MOBSPAWNER_FLAMES, 0);
 			}
 		}
 		else return false;

@@ -250,6 +250,8 @@ public class Game{
 							if (players.size() > 1)arena.getManager().joinSpectator(p,arena);
 							onPlayerPlayed(null);
 							arena.getManager().lobby.updateSignWall();
+							// The next turn's timer is new and is not counted down here.
+							return;
 						}
 					}
 				}
