@@ -1,7 +1,7 @@
 package cz.fo2.chylex.snowfall.game;
 
 import cz.fo2.chylex.snowfall.util.BlockLocationSerializable;
-import cz.fo2.chylex.snowfall.util.M;
+import cz.fo2.chylex.snowfall.util.UtilMap;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -173,17 +173,17 @@ public class Arena implements ConfigurationSerializable{
 	public static Arena deserialize(Map<String,Object> map){
 		// Missing keys fall back to defaults. Entries of the wrong type in the spawn and block
 		// collections are skipped.
-		Arena arena = new Arena(null,(String)M.g(map,"name",""),(ArenaOptions)M.g(map,"opt",new ArenaOptions()));
+		Arena arena = new Arena(null,(String)UtilMap.getOrDefault(map,"name",""),(ArenaOptions)UtilMap.getOrDefault(map,"opt",new ArenaOptions()));
 		
-		arena.enabled = (boolean)M.g(map,"enb",false);
+		arena.enabled = (boolean)UtilMap.getOrDefault(map,"enb",false);
 		
-		for(Object o:(Set)M.g(map,"spw",new HashSet())){
+		for(Object o:(Set)UtilMap.getOrDefault(map,"spw",new HashSet())){
 			if (o instanceof BlockLocationSerializable)arena.spawnpoints.add((BlockLocationSerializable)o);
 		}
 		
-		arena.spectatorpoint = (BlockLocationSerializable)M.g(map,"spc",null);
+		arena.spectatorpoint = (BlockLocationSerializable)UtilMap.getOrDefault(map,"spc",null);
 	
-		for(Object o:(List)M.g(map,"bak",new ArrayList())){
+		for(Object o:(List)UtilMap.getOrDefault(map,"bak",new ArrayList())){
 			if (o instanceof Vector)arena.snowBlocks.add((Vector)o);
 		}
 		

@@ -1,7 +1,7 @@
 package cz.fo2.chylex.snowfall.game;
 
 import cz.fo2.chylex.snowfall.Snowfall;
-import cz.fo2.chylex.snowfall.util.M;
+import cz.fo2.chylex.snowfall.util.UtilMap;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -105,7 +105,7 @@ public class ArenaOptions implements ConfigurationSerializable{
 		// Starts from the defaults, so keys missing from the file keep their default values.
 		ArenaOptions opts = new ArenaOptions();
 		
-		for(Map.Entry<?,?> entry:((Map<?,?>)M.g(map,"o",new HashMap<>())).entrySet()){
+		for(Map.Entry<?,?> entry:((Map<?,?>)UtilMap.getOrDefault(map,"o",new HashMap<>())).entrySet()){
 			if (entry.getKey() instanceof String && entry.getValue() instanceof String)opts.options.put((String)entry.getKey(),(String)entry.getValue());
 		}
 		

@@ -4,7 +4,7 @@ import static cz.fo2.chylex.snowfall.Language.get;
 
 import cz.fo2.chylex.snowfall.Snowfall;
 import cz.fo2.chylex.snowfall.util.BlockLocationSerializable;
-import cz.fo2.chylex.snowfall.util.M;
+import cz.fo2.chylex.snowfall.util.UtilMap;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -209,11 +209,11 @@ public class Lobby implements ConfigurationSerializable{
 	
 	public static Lobby deserialize(Map<String,Object> map){
 		Lobby lobby = new Lobby();
-		lobby.spawnPoint = (BlockLocationSerializable)M.g(map,"spawn",null);
-		lobby.signTopLeft = (BlockLocationSerializable)M.g(map,"signs",null);
+		lobby.spawnPoint = (BlockLocationSerializable)UtilMap.getOrDefault(map,"spawn",null);
+		lobby.signTopLeft = (BlockLocationSerializable)UtilMap.getOrDefault(map,"signs",null);
 		// The stored values must be Integers, or the casts throw.
-		lobby.mpx = (Integer)M.g(map,"mpx",0);
-		lobby.mpz = (Integer)M.g(map,"mpz",0);
+		lobby.mpx = (Integer)UtilMap.getOrDefault(map,"mpx",0);
+		lobby.mpz = (Integer)UtilMap.getOrDefault(map,"mpz",0);
 		return lobby;
 	}
 }

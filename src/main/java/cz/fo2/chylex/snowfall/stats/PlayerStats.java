@@ -1,7 +1,7 @@
 package cz.fo2.chylex.snowfall.stats;
 
 import cz.fo2.chylex.snowfall.Language;
-import cz.fo2.chylex.snowfall.util.M;
+import cz.fo2.chylex.snowfall.util.UtilMap;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -40,8 +40,8 @@ public class PlayerStats implements ConfigurationSerializable{
     public static PlayerStats deserialize(final Map<String,Object> map){
 		PlayerStats stats=new PlayerStats();
 		// Missing keys default to 0. The cast fails if the stored value is not an Integer.
-		stats.score=(int)M.g(map,"sc",0);
-		stats.snowmenKilled=(int)M.g(map,"sm",0);
+		stats.score=(int)UtilMap.getOrDefault(map,"sc",0);
+		stats.snowmenKilled=(int)UtilMap.getOrDefault(map,"sm",0);
         return stats;
     }
 }
