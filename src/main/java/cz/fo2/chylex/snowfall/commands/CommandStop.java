@@ -29,7 +29,7 @@ public class CommandStop extends SfCommand{
 		
 		// The broadcast goes out before anyone is removed, so the players being removed still
 		// receive it.
-		a.game.broadcastAll(S + Language.get("cmd_stop_broadcast"));
+		a.game.broadcastAll(PREFIX + Language.get("cmd_stop_broadcast"));
 		for(String pl:a.game.players){
 			// Names with no online player are skipped, and only online players are passed to
 			// removePlaying.

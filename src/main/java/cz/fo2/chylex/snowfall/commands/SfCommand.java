@@ -10,7 +10,7 @@ public abstract class SfCommand{
 	/**
 	 * RESET ends the green prefix so it does not colour the message that follows.
 	 */
-	public static String S=ChatColor.GREEN+"[SF] "+ChatColor.RESET;
+	public static String PREFIX=ChatColor.GREEN+"[SF] "+ChatColor.RESET;
 	protected Snowfall sf;
 	
 	public static String hl(String s){

@@ -63,21 +63,21 @@ public class SfExecutor implements CommandExecutor{
 					
 					// The count leaves out the subcommand name itself.
 					if (argslen-1 < c.getMinArgs()){
-						s.sendMessage(new StringBuilder(24).append(SfCommand.S).append(Language.get("cmd_usage")).append(": /").append(alias).append(" ").append(c.getName()).append(" ").append(c.getUsage()).toString());
+						s.sendMessage(new StringBuilder(24).append(SfCommand.PREFIX).append(Language.get("cmd_usage")).append(": /").append(alias).append(" ").append(c.getName()).append(" ").append(c.getUsage()).toString());
 						continue;
 					}
 					
 					if (!EnumSenderType.isCommandSenderValid(c.getSenderType(), s)){
 						switch(c.getSenderType()){
-							case CONSOLE: s.sendMessage(SfCommand.S+Language.get("cmd_consoleonly")); break;
-							case PLAYER: s.sendMessage(SfCommand.S+Language.get("cmd_playeronly")); break;
+							case CONSOLE: s.sendMessage(SfCommand.PREFIX+Language.get("cmd_consoleonly")); break;
+							case PLAYER: s.sendMessage(SfCommand.PREFIX+Language.get("cmd_playeronly")); break;
 							default: break;
 						}
 						continue;
 					}
 					
 					if (!c.getPermission().isEmpty() && !Snowfall.getPerms().check(s, c.getPermission())){
-						s.sendMessage(SfCommand.S+Language.get("cmd_nopermission"));
+						s.sendMessage(SfCommand.PREFIX+Language.get("cmd_nopermission"));
 						continue;
 					}
 					
@@ -89,8 +89,8 @@ public class SfExecutor implements CommandExecutor{
 					String res = c.execute(s, alias, newArgs, argslen-1);
 					// null shows usage, an empty string sends nothing, and anything else is sent
 					// with the prefix.
-					if (res == null) s.sendMessage(new StringBuilder(24).append(SfCommand.S).append(Language.get("cmd_usage")).append(": /").append(alias).append(" ").append(c.getName()).append(" ").append(c.getUsage()).toString());
-					else if (!res.isEmpty()) s.sendMessage(SfCommand.S+res);
+					if (res == null) s.sendMessage(new StringBuilder(24).append(SfCommand.PREFIX).append(Language.get("cmd_usage")).append(": /").append(alias).append(" ").append(c.getName()).append(" ").append(c.getUsage()).toString());
+					else if (!res.isEmpty()) s.sendMessage(SfCommand.PREFIX+res);
 				}
 				// An unknown subcommand returns false, so Bukkit shows the command's usage.
 				if (!found) return false;

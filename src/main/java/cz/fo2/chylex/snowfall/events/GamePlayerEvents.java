@@ -73,7 +73,7 @@ public class GamePlayerEvents implements Listener{
 					// The current player must leave the block column where their turn started
 					// before they may build.
 					if (a.game.currentPlayerOriginalLocation.getBlockX() == cpl.getBlockX() && a.game.currentPlayerOriginalLocation.getBlockZ() == cpl.getBlockZ()){
-						p.sendMessage(SfCommand.S+Language.get("game_player_needmove"));
+						p.sendMessage(SfCommand.PREFIX+Language.get("game_player_needmove"));
 						e.setCancelled(true);
 						return;
 					}

@@ -91,7 +91,7 @@ public class PluginSetupEvents implements Listener{
 			else {
 				a.setupPoint2 = new BlockLocationSerializable(block.getLocation().clone());
 			}
-			p.sendMessage(SfCommand.S+Language.get("admin_arena_item_woodaxe_use",String.valueOf((leftClick?1:2))));
+			p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_woodaxe_use",String.valueOf((leftClick?1:2))));
 			// Once both corners are set, the snow block list is rebuilt by scanning the whole box;
 			// e.g. corners 0,0,0 and 2,1,3 scan 3 by 2 by 4 blocks, 24 in all.
 			if (a.setupPoint1 != null && a.setupPoint2 != null){
@@ -110,7 +110,7 @@ public class PluginSetupEvents implements Listener{
 					loc.setZ(z);
 					if (loc.getBlock().getType() == Material.SNOW_BLOCK)a.snowBlocks.add(loc.toVector());
 				}
-				p.sendMessage(SfCommand.S+Language.get("admin_arena_item_woodaxe_use_report", String.valueOf(a.snowBlocks.size())));
+				p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_woodaxe_use_report", String.valueOf(a.snowBlocks.size())));
 			}
 		}
 		else if (item.equals("Spawn point")){
@@ -125,10 +125,10 @@ public class PluginSetupEvents implements Listener{
 				// clicking an existing spawn point again removes it
 				BlockLocationSerializable loc = new BlockLocationSerializable(block.getLocation().clone().add(0,1,0));
 				// The set rejects a duplicate, so a second click on the same point removes it.
-				if (a.spawnpoints.add(loc))p.sendMessage(SfCommand.S+Language.get("admin_arena_item_bed_use_added"));
+				if (a.spawnpoints.add(loc))p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_bed_use_added"));
 				else{
 					a.spawnpoints.remove(loc);
-					p.sendMessage(SfCommand.S+Language.get("admin_arena_item_bed_use_removed"));
+					p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_bed_use_removed"));
 				}
 				sf.man.save();
 			}
@@ -137,7 +137,7 @@ public class PluginSetupEvents implements Listener{
 			if (leftClick){
 				if (block == null)return false;
 				a.spectatorpoint = new BlockLocationSerializable(block.getLocation().clone().add(0,1,0));
-				p.sendMessage(SfCommand.S+Language.get("admin_arena_item_eye_use"));
+				p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_eye_use"));
 				sf.man.save();
 			}
 			else {
@@ -158,7 +158,7 @@ public class PluginSetupEvents implements Listener{
 			sf.man.lobby.setupSignWall(block.getLocation());
 			sf.man.save();
 			sf.lobbySetupSet.remove(player.getName());
-			player.sendMessage(SfCommand.S+Language.get("cmd_setlobby_success2"));
+			player.sendMessage(SfCommand.PREFIX+Language.get("cmd_setlobby_success2"));
 			return true;
 		}
 		else return false;

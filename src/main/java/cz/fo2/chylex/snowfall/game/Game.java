@@ -2,7 +2,7 @@ package cz.fo2.chylex.snowfall.game;
 
 import static cz.fo2.chylex.snowfall.Language.get;
 import static cz.fo2.chylex.snowfall.Language.getByOptionalSuffix;
-import static cz.fo2.chylex.snowfall.commands.SfCommand.S;
+import static cz.fo2.chylex.snowfall.commands.SfCommand.PREFIX;
 import static cz.fo2.chylex.snowfall.commands.SfCommand.hl;
 import static cz.fo2.chylex.snowfall.util.UtilPlayer.resetPlayer;
 
@@ -92,7 +92,7 @@ public class Game{
 					if (!start().isEmpty())autostartLeft = Config.getConfig().game_autostart_timer;
 				}
 				else if (autostartLeft <= 10 || autostartLeft % 30 == 0){
-					broadcastAll(S+getByOptionalSuffix("game_autostart_time",String.valueOf(autostartLeft),String.valueOf(autostartLeft)));
+					broadcastAll(PREFIX+getByOptionalSuffix("game_autostart_time",String.valueOf(autostartLeft),String.valueOf(autostartLeft)));
 				}
 			}
 		},20,20).getTaskId();
@@ -103,11 +103,11 @@ public class Game{
 		if (!voted.add(player))return;
 		
 		Player voter = Bukkit.getPlayerExact(player);
-		if (voter != null)voter.sendMessage(S+get("game_player_votemsg"));
+		if (voter != null)voter.sendMessage(PREFIX+get("game_player_votemsg"));
 		
 		for(String pl:players){
 			Player p = Bukkit.getPlayerExact(pl);
-			if (p != null && !pl.equals(player))p.sendMessage(S+get("game_player_voted",hl(player)));
+			if (p != null && !pl.equals(player))p.sendMessage(PREFIX+get("game_player_voted",hl(player)));
 		}
 		
 		// Integer division rounds down: 2 of 3 votes gives 66, which does not meet a 67 percent
@@ -127,7 +127,7 @@ public class Game{
 		}while((100*votes/plrs) < req);
 		votes -= voted.size();
 		
-		broadcastPlayers(S+getByOptionalSuffix("game_votes_needed",String.valueOf(votes),hl(String.valueOf(votes))));
+		broadcastPlayers(PREFIX+getByOptionalSuffix("game_votes_needed",String.valueOf(votes),hl(String.valueOf(votes))));
 	}
 	
 	public void onPlayerJoin(Player player){
@@ -147,7 +147,7 @@ public class Game{
 		String name = player.getName();
 		
 		players.add(name);
-		broadcastAll(S+get("game_player_joined",hl(name)));
+		broadcastAll(PREFIX+get("game_player_joined",hl(name)));
 		player.teleport(BlockLocationSerializable.center(loc));
 		spawnpoints.put(loc,false);
 	}
@@ -161,7 +161,7 @@ public class Game{
 		String name = player.getName();
 		
 		if (players.remove(name)){
-			broadcastAll(S+get("game_player_left",hl(name)));
+			broadcastAll(PREFIX+get("game_player_left",hl(name)));
 			
 			// The spawnpoint is freed only if the player is still standing on its block when they
 			// leave.
@@ -183,8 +183,8 @@ public class Game{
 	public void onPlayerLost(Player player){
 		String name = player.getName();
 		if (players.remove(name)){
-			broadcastAll(S+get("game_player_died",hl(name)));
-			if (players.size() > 1)player.sendMessage(S+get("game_player_deathmsg"));
+			broadcastAll(PREFIX+get("game_player_died",hl(name)));
+			if (players.size() > 1)player.sendMessage(PREFIX+get("game_player_deathmsg"));
 		}
 		
 		// The name is added to lost even when it was not in players.
@@ -237,7 +237,7 @@ public class Game{
 				if (timerLeft <= 5){
 					Player p = Bukkit.getPlayerExact(currentPlayer);
 					if (p != null){
-						p.sendMessage(S+getByOptionalSuffix("game_player_timeleft",String.valueOf(timerLeft),String.valueOf(timerLeft)));
+						p.sendMessage(PREFIX+getByOptionalSuffix("game_player_timeleft",String.valueOf(timerLeft),String.valueOf(timerLeft)));
 						
 						if (timerLeft <= 0){
 							// addScore is called here for the player who lost.
@@ -311,7 +311,7 @@ public class Game{
 		if (!arena.isSetup())return get("game_notsetup");
 		if (players.size() < 2)return get("game_notenoughplayers");
 		
-		broadcastAll(S+get("game_start"));
+		broadcastAll(PREFIX+get("game_start"));
 		
 		if (autostartTask != -1)Bukkit.getScheduler().cancelTask(autostartTask);
 		originalPlayerAmount = players.size();
@@ -340,8 +340,8 @@ public class Game{
 		else if (sz == 1 && playing){
 			Player winner = Bukkit.getPlayerExact((String)(players.iterator().next()));
 			if (winner != null){
-				broadcastPlayers(S+get("game_player_winmsg"));
-				broadcastSpectators(S+get("game_player_won",hl(winner.getName())));
+				broadcastPlayers(PREFIX+get("game_player_winmsg"));
+				broadcastSpectators(PREFIX+get("game_player_won",hl(winner.getName())));
 				
 				arena.getManager().addScore(winner,arena);
 				if (Snowfall.getEconomy().isAvailable()){
