@@ -91,7 +91,7 @@ public class PluginSetupEvents implements Listener{
 			else {
 				a.setupPoint2 = new BlockLocationSerializable(block.getLocation().clone());
 			}
-			p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_woodaxe_use",String.valueOf((leftClick?1:2))));
+			p.sendMessage(SfCommand.PREFIX+Language.get("admin_arena_item_woodaxe_use",String.valueOf(leftClick?1:2)));
 			// Once both corners are set, the snow block list is rebuilt by scanning the whole box;
 			// e.g. corners 0,0,0 and 2,1,3 scan 3 by 2 by 4 blocks, 24 in all.
 			if (a.setupPoint1 != null && a.setupPoint2 != null){
@@ -165,7 +165,7 @@ public class PluginSetupEvents implements Listener{
 	}
 	
 	private String getItemName(ItemStack is){
-		if (is != null && is.getItemMeta() != null)return ChatColor.stripColor((is.getItemMeta().hasDisplayName()?is.getItemMeta().getDisplayName():""));
+		if (is != null && is.getItemMeta() != null)return ChatColor.stripColor(is.getItemMeta().hasDisplayName()?is.getItemMeta().getDisplayName():"");
 		else return "";
 	}
 }

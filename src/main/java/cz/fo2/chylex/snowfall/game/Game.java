@@ -338,7 +338,7 @@ public class Game{
 			reset();
 		}
 		else if (sz == 1 && playing){
-			Player winner = Bukkit.getPlayerExact((String)(players.iterator().next()));
+			Player winner = Bukkit.getPlayerExact(players.iterator().next());
 			if (winner != null){
 				broadcastPlayers(PREFIX+get("game_player_winmsg"));
 				broadcastSpectators(PREFIX+get("game_player_won",hl(winner.getName())));

@@ -50,7 +50,7 @@ public class Lobby implements ConfigurationSerializable{
 	}
 	
 	public void setupLobbyTeleport(Location location){
-		spawnPoint = new BlockLocationSerializable((Location)(location.clone()));
+		spawnPoint = new BlockLocationSerializable(location.clone());
 	}
 	
 	public boolean teleportToLobby(Player p){
@@ -67,7 +67,7 @@ public class Lobby implements ConfigurationSerializable{
 		// Clears every sign on the old wall before the anchor and direction change.
 		updateSignWall(true);
 		
-		Location loc = (Location)location.clone();
+		Location loc = location.clone();
 		World w = loc.getWorld();
 		mpx = mpz = 0;
 		
@@ -124,7 +124,7 @@ public class Lobby implements ConfigurationSerializable{
 			Block b = loc.getBlock();
 			if (!isSign(b))continue;
 			
-			Sign sign = ((Sign)b.getState());
+			Sign sign = (Sign)b.getState();
 			
 			// Only signs that are blank, or whose first line begins with the dark blue marker,
 			// belong to the wall. Other signs are skipped and keep their slot.
@@ -174,7 +174,7 @@ public class Lobby implements ConfigurationSerializable{
 			Block b = aloc.getBlock();
 			if (!isSign(b))continue;
 			
-			Sign sign = ((Sign)b.getState());
+			Sign sign = (Sign)b.getState();
 			
 			// Must match updateSignWall's slot order exactly, so that a clicked sign maps to the
 			// arena shown on it.
