@@ -70,7 +70,7 @@ public class ArenaOptions implements ConfigurationSerializable{
 		if (val == null){
 			// An unknown key is logged and read as an empty string, so getBoolean gives false and
 			// getInt gives def.
-			Snowfall.getPluginLogger().severe(new StringBuilder("Invalid request of arena key '").append(key).append("'!").toString());
+			Snowfall.getPluginLogger().severe("Invalid request of arena key '"+key+"'!");
 			return "";
 		}
 		

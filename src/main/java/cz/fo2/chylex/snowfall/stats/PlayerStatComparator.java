@@ -8,7 +8,7 @@ public final class PlayerStatComparator implements Comparator<Entry<String,Playe
 	@Override
 	public int compare(final Entry<String,PlayerStats> obj1, final Entry<String,PlayerStats> obj2){
 		// The arguments are swapped so higher scores sort first.
-		return new Integer(obj2.getValue().score).compareTo(new Integer(obj1.getValue().score));
+		return Integer.compare(obj2.getValue().score,obj1.getValue().score);
 	}
 
 }
