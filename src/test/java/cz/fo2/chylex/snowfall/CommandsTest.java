@@ -11,7 +11,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.util.Vector;
 import org.junit.Test;
 
-/** Jobs 1 to 3 and 14 to 17: the plugin's start, help, arena administration, stats, reload, rules and permissions. */
+/** The plugin's start, help, arena administration, stats, reload, rules and permissions. */
 public class CommandsTest extends Fixture{
 	private static List<String> names(List<String> help){
 		List<String> out = new ArrayList<>();

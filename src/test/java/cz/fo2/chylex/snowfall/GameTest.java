@@ -11,7 +11,7 @@ import org.bukkit.event.entity.EntityDamageEvent.DamageCause;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** Jobs 7 to 13: joining, starting, the turns, losing and winning, leaving, and the protection of players in a game. */
+/** Joining, starting, the turns, losing and winning, leaving, and the protection of players in a game. */
 public class GameTest extends Fixture{
 	private static final String LOBBY = "20.0 64.0 20.0", SPECTATE = "0.0 70.0 0.0";
 

@@ -10,7 +10,7 @@ import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
 import org.junit.Test;
 
-/** Jobs 4 to 6: the setup tools, the lobby with its sign wall, and clicks on the wall's signs. */
+/** The setup tools, the lobby with its sign wall, and clicks on the wall's signs. */
 public class SetupTest extends Fixture{
 	@Test
 	public void setupToolsMarkCornersSpawnAndSpectatorPoints() throws Exception{
